@@ -1,0 +1,20 @@
+// Bukkit API stand-in.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+
+public class YamlConfiguration extends FileConfiguration
+{
+	public static YamlConfiguration loadConfiguration(File file)
+	{
+		YamlConfiguration config = new YamlConfiguration();
+		
+		try
+		{
+			config.load(file);
+		} catch(Exception e)
+		{}
+		
+		return config;
+	}
+}
