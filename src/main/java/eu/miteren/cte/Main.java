@@ -101,8 +101,7 @@ public class Main extends JavaPlugin implements Listener{
 							} catch(InvalidConfigurationException IOe)
 							{
 								sender.sendMessage(transl(lang.getString("error_invalidConfig_lang")));
-								this.saveResource("lang.yml", true);
-								lang = YamlConfiguration.loadConfiguration(langYml);
+								this.saveResource("lang.yml", false);
 							}
 							
 							try
@@ -119,8 +118,7 @@ public class Main extends JavaPlugin implements Listener{
 							} catch(InvalidConfigurationException IOe)
 							{
 								sender.sendMessage(transl(lang.getString("error_invalidConfig_players")));
-								this.saveResource("players.yml", true);
-								players = YamlConfiguration.loadConfiguration(playersYml);
+								this.saveResource("players.yml", false);
 							}
 							
 							this.reloadConfig();

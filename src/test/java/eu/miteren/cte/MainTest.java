@@ -1,8 +1,9 @@
 package eu.miteren.cte;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import java.io.*;
+import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
 import org.junit.*;
@@ -38,5 +39,9 @@ public class MainTest
 	public void guardsRefuseOthersAndReloadReports() throws Exception
 	{
 		run("join Ann\njoin Op cte.admin\nconsole cte reload\nAnn cte reload\nOp cte reload\nOp cte x\n", "[to console] Players only.\n[to Ann] No permission.\n[to Op] lang.yml reloaded.\n[to Op] players.yml reloaded.\n[to Op] config.yml reloaded.\n[to Op] /cte set");
+		Main main = (Main) Bukkit.listeners.get(0);
+		Files.write(main.playersYml.toPath(), "[".getBytes());
+		main.onCommand(Bukkit.getPlayer("Op"), () -> "cte", "", new String[] {"reload"});
+		assertEquals("[", new String(Files.readAllBytes(main.playersYml.toPath())));
 	}
 }
