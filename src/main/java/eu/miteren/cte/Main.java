@@ -101,7 +101,6 @@ public class Main extends JavaPlugin implements Listener{
 							} catch(InvalidConfigurationException IOe)
 							{
 								sender.sendMessage(transl(lang.getString("error_invalidConfig_lang")));
-								this.saveResource("lang.yml", false);
 							}
 							
 							try
@@ -118,7 +117,6 @@ public class Main extends JavaPlugin implements Listener{
 							} catch(InvalidConfigurationException IOe)
 							{
 								sender.sendMessage(transl(lang.getString("error_invalidConfig_players")));
-								this.saveResource("players.yml", false);
 							}
 							
 							this.reloadConfig();
