@@ -98,7 +98,7 @@ public class Main extends JavaPlugin implements Listener{
 								sender.sendMessage(transl(lang.getString("error_IOException_lang")));
 								this.saveResource("lang.yml", true);
 								lang = YamlConfiguration.loadConfiguration(langYml);
-							} catch(InvalidConfigurationException IOe)
+							} catch(InvalidConfigurationException e)
 							{
 								sender.sendMessage(transl(lang.getString("error_invalidConfig_lang")));
 							}
@@ -114,7 +114,7 @@ public class Main extends JavaPlugin implements Listener{
 								sender.sendMessage(transl(lang.getString("error_IOException_players")));
 								this.saveResource("players.yml", true);
 								players = YamlConfiguration.loadConfiguration(playersYml);
-							} catch(InvalidConfigurationException IOe)
+							} catch(InvalidConfigurationException e)
 							{
 								sender.sendMessage(transl(lang.getString("error_invalidConfig_players")));
 							}
